@@ -1,0 +1,69 @@
+package com.braratia.holeinone;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/**
+ * The host's part, not the app's: stands in for the device's display under Robolectric. A
+ * SurfaceView's holder hands out a Canvas on a screen-sized Bitmap, and the SurfaceHolder
+ * callbacks (surfaceCreated, surfaceChanged) run when the view is attached to the window, as a
+ * device's surface would.
+ */
+@Implements(SurfaceView.class)
+public class DeviceScreen extends ShadowSurfaceView {
+	/** What the display shows: every frame is drawn straight into it. */
+	public static volatile Bitmap display;
+	/** Frames posted so far. */
+	public static volatile int frames;
+
+	@RealObject SurfaceView view;
+	private final Holder holder = new Holder();
+
+	@Implementation
+	protected SurfaceHolder getHolder() {
+		return holder;
+	}
+
+	@Implementation
+	protected void onAttachedToWindow() {
+		DisplayMetrics dm = view.getResources().getDisplayMetrics();
+		display = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+			callback.surfaceChanged(holder, display.getConfig().ordinal(), dm.widthPixels, dm.heightPixels);
+		}
+	}
+
+	@Implementation
+	protected void onDetachedFromWindow() {
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceDestroyed(holder);
+		}
+	}
+
+	static class Holder extends FakeSurfaceHolder {
+		@Override
+		public Canvas lockCanvas() {
+			return display == null ? null : new Canvas(display);
+		}
+
+		@Override
+		public Canvas lockCanvas(Rect dirty) {
+			return lockCanvas();
+		}
+
+		@Override
+		public void unlockCanvasAndPost(Canvas canvas) {
+			frames++;
+		}
+	}
+}

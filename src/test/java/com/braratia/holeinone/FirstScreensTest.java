@@ -1,0 +1,95 @@
+package com.braratia.holeinone;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.braratia.holeinone.data.CS;
+import com.braratia.holeinone.mediaplay.MediaPlay;
+import com.braratia.holeinone.menu.MenuActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+public class FirstScreensTest extends Host {
+
+	@Test
+	public void logoMeasuresTheScreenAndOpensTheSoundScreenTwoSecondsLater() {
+		LogoActivity logo = Robolectric.setupActivity(LogoActivity.class);
+		assertEquals(480, CS.screenWidth);
+		assertEquals(800, CS.screenHeight);
+		assertEquals(1f, CS.density, 0f);
+		assertEquals(2, CS.handNo);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+		assertNull(shadowOf(logo).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(SoundActivity.class.getName(), shadowOf(logo).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(logo.isFinishing());
+	}
+
+	@Test
+	public void soundScreenYesTurnsSoundOnAndNoTurnsItOff() {
+		SoundActivity yes = Robolectric.setupActivity(SoundActivity.class);
+		yes.findViewById(R.id.btn_yes).performClick();
+		assertTrue(MediaPlay.isPlaySound);
+		assertEquals(IntroActivity.class.getName(), shadowOf(yes).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(yes.isFinishing());
+
+		SoundActivity no = Robolectric.setupActivity(SoundActivity.class);
+		no.findViewById(R.id.btn_no).performClick();
+		assertFalse(MediaPlay.isPlaySound);
+		assertEquals(IntroActivity.class.getName(), shadowOf(no).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(no.isFinishing());
+	}
+
+	@Test
+	public void introFillsTheTablesLoopsItsMusicAndPlayOpensTheMenu() {
+		MediaPlay.isPlaySound = true;
+		ActivityController<IntroActivity> controller = Robolectric.buildActivity(IntroActivity.class).setup();
+		IntroActivity intro = controller.get();
+		assertEquals(9, CS.player.size());
+		assertEquals(7, CS.player1.size());
+		String[] userRow = { "0", "0", "0", "0", "0", "0", "0", "---", "---" };
+		assertArrayEquals(userRow, CS.player.get(8));
+		assertArrayEquals(userRow, CS.player1.get(6));
+		assertTrue(MediaPlay.laughSound.isPlaying());
+		assertTrue(MediaPlay.laughSound.isLooping());
+
+		controller.pause();
+		assertNull(MediaPlay.laughSound);
+		controller.resume();
+		assertTrue(MediaPlay.laughSound.isPlaying());
+
+		intro.findViewById(R.id.intro_play).performClick();
+		assertEquals(MenuActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(intro.isFinishing());
+	}
+
+	@Test
+	public void introBackAsksBeforeLeaving() {
+		IntroActivity intro = Robolectric.setupActivity(IntroActivity.class);
+		assertFalse(intro.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(intro.isFinishing());
+
+		intro.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(intro.isFinishing());
+	}
+}
