@@ -9,6 +9,7 @@ import com.braratia.holeinone.mediaplay.MediaPlay;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,6 +44,17 @@ public abstract class Host {
 		MediaPlay.isPlaySound = false;
 		MediaPlay.laughSound = null;
 		MediaPlay.hitSound = null;
+		CS.screenWidth = 0;
+		CS.screenHeight = 0;
+		CS.density = 0;
+		CS.handNo = 0;
+	}
+
+	/** Runs the launcher's logo screen, which measures the screen, until it gives way to the sound screen. */
+	public static void passLogo() {
+		LogoActivity logo = Robolectric.setupActivity(LogoActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		shadowOf(logo).getNextStartedActivity();
 	}
 
 	/** Lets the main thread run for the given time, in step with the clock of the app's own threads. */
