@@ -20,10 +20,17 @@ import org.robolectric.shadows.ShadowSurfaceView;
  */
 @Implements(SurfaceView.class)
 public class DeviceScreen extends ShadowSurfaceView {
-	/** What the display shows: every frame is drawn straight into it. */
-	public static volatile Bitmap display;
+	/** What the display shows: the last frame posted. */
+	private static Bitmap display;
+	/** Where the next frame is drawn. */
+	private static volatile Bitmap buffer;
 	/** Frames posted so far. */
 	public static volatile int frames;
+
+	/** The colour that the display shows at (x, y). */
+	public static synchronized int pixel(int x, int y) {
+		return display.getPixel(x, y);
+	}
 
 	@RealObject SurfaceView view;
 	private final Holder holder = new Holder();
@@ -36,10 +43,13 @@ public class DeviceScreen extends ShadowSurfaceView {
 	@Implementation
 	protected void onAttachedToWindow() {
 		DisplayMetrics dm = view.getResources().getDisplayMetrics();
-		display = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
+		synchronized (DeviceScreen.class) {
+			display = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
+		}
+		buffer = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
-			callback.surfaceChanged(holder, display.getConfig().ordinal(), dm.widthPixels, dm.heightPixels);
+			callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, dm.widthPixels, dm.heightPixels);
 		}
 	}
 
@@ -53,7 +63,7 @@ public class DeviceScreen extends ShadowSurfaceView {
 	static class Holder extends FakeSurfaceHolder {
 		@Override
 		public Canvas lockCanvas() {
-			return display == null ? null : new Canvas(display);
+			return buffer == null ? null : new Canvas(buffer);
 		}
 
 		@Override
@@ -63,6 +73,9 @@ public class DeviceScreen extends ShadowSurfaceView {
 
 		@Override
 		public void unlockCanvasAndPost(Canvas canvas) {
+			synchronized (DeviceScreen.class) {
+				new Canvas(display).drawBitmap(buffer, 0, 0, null);
+			}
 			frames++;
 		}
 	}

@@ -1,0 +1,262 @@
+package com.braratia.holeinone.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.braratia.holeinone.DeviceScreen;
+import com.braratia.holeinone.Host;
+import com.braratia.holeinone.IntroActivity;
+import com.braratia.holeinone.R;
+import com.braratia.holeinone.data.CS;
+import com.braratia.holeinone.mediaplay.MediaPlay;
+import com.braratia.holeinone.menu.CountryActivity;
+import com.braratia.holeinone.menu.MenuActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+public class GameActivityTest extends Host {
+	ActivityController<GameActivity> controller;
+	GameActivity game;
+	GameScreenView view;
+
+	/** Goes to the game as a player does (logo, intro, name and country), and waits for it to load. */
+	void openGame(int shotMode, int mode) {
+		passLogo();
+		Robolectric.setupActivity(IntroActivity.class);
+		CS.shotMode = shotMode;
+		CS.mode = mode;
+		CountryActivity country = Robolectric.setupActivity(CountryActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) country.findViewById(R.id.country_editText)).setText("Ace");
+		country.findViewById(R.id.county_play).performClick();
+		Intent start = shadowOf(country).getNextStartedActivity();
+		controller = Robolectric.buildActivity(GameActivity.class, start).setup();
+		game = controller.get();
+		until("the game to load", 5000, () -> game.gameScreenView != null && DeviceScreen.frames > 0);
+		view = game.gameScreenView;
+	}
+
+	@After
+	public void stopGame() {
+		if (view != null) view.isRun = false;
+	}
+
+	/** Lets the game run until the condition holds; fails after the given time. */
+	static void until(String what, long millis, BooleanSupplier condition) {
+		for (long t = 0; !condition.getAsBoolean(); t += 50) {
+			if (t > millis) throw new AssertionError("timed out waiting for " + what);
+			run(50);
+		}
+	}
+
+	static void touch(View view, int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	/** The pad's centre on a 480x800 screen: its image is 160 px wide, 20 px from the corner. */
+	static final float PAD_X = 100, PAD_Y = 700;
+
+	/** Waits for the target, then presses the pad and lets go: one shot. */
+	void shoot() {
+		until("the target", 12000, () -> view.canShowTarget);
+		touch(view, MotionEvent.ACTION_DOWN, PAD_X, PAD_Y);
+		touch(view, MotionEvent.ACTION_UP, PAD_X, PAD_Y);
+	}
+
+	@Test
+	public void loadingDrawsTheGameAndShowsTheButtonsAndTheBanner() {
+		passLogo();
+		game = Robolectric.setupActivity(GameActivity.class);
+		assertEquals(View.INVISIBLE, game.findViewById(R.id.game_layout).getVisibility());
+		assertNull(game.gameScreenView);
+		until("the images", 2000, () -> game.stick != null);
+		assertTrue(game.loadGameImage.thread.isAlive());
+		until("the game view", 3000, () -> game.gameScreenView != null && DeviceScreen.frames > 0);
+		view = game.gameScreenView;
+		assertEquals(View.VISIBLE, game.findViewById(R.id.game_layout).getVisibility());
+		assertEquals(View.VISIBLE, game.findViewById(R.id.btn_gameLayout).getVisibility());
+		assertEquals(game.findViewById(R.id.adLayout), game.adView.getParent());
+		run(200);
+		assertEquals(Color.rgb(0x70, 0x70, 0x70), DeviceScreen.pixel(30, 700));
+	}
+
+	@Test
+	public void sureShotAimsFiresAndScoresTheShot() {
+		MediaPlay.isPlaySound = true;
+		openGame(0, 0);
+		int banner = view.roundY;
+		run(200);
+		assertTrue(view.roundY < banner);
+		until("the target", 6000, () -> view.canShowTarget);
+
+		touch(view, MotionEvent.ACTION_DOWN, PAD_X, PAD_Y);
+		float from = view.cursorX;
+		float toward = from > 0 ? -1 : 1;
+		touch(view, MotionEvent.ACTION_MOVE, PAD_X + toward * 70, PAD_Y);
+		assertEquals(toward * view.cursorSpeed, view.speedX, 0);
+		run(250);
+		assertTrue((view.cursorX - from) * toward > 10);
+		touch(view, MotionEvent.ACTION_UP, PAD_X + toward * 70, PAD_Y);
+
+		until("the zoom view", 1000, () -> view.canShowZoom);
+		assertTrue(MediaPlay.hitSound.isPlaying());
+		int distance = (int) (Math.sqrt(view.zoomX * view.zoomX + view.zoomY * view.zoomY) * view.map_zoom);
+		assertEquals("" + (109 - distance), view.score.get(0));
+		run(2500);
+		assertEquals(Color.rgb(0x81, 0xC7, 0x84), DeviceScreen.pixel(340, 660));
+		until("the bar", 4000, () -> view.canShowBar);
+		run(100);
+		assertEquals(Color.rgb(0xF3, 0xE5, 0xAB), DeviceScreen.pixel(300, 760));
+	}
+
+	@Test
+	public void quickPlayEndsAfterTenShotsRanksThePlayerAndSavesTheTotal() {
+		openGame(0, 0);
+		int sum = 0;
+		for (int shot = 0; shot < 10; shot++) {
+			shoot();
+			int made = shot + 1;
+			until("the score", 1000, () -> view.score.size() == made);
+			sum += Integer.parseInt(view.score.get(shot));
+			until("the next shot", 12000, () -> !view.canShowBar && !view.canShowZoom);
+		}
+		until("the score table", 4000, () -> game.status == 14);
+		assertEquals("" + sum, view.total.get(0));
+		assertEquals(9, CS.player.size());
+		int rank = 0;
+		while (!CS.nameCountrys.get(game.index[rank]).equals("Ace,austria    ")) rank++;
+		assertEquals(sum, game.scores[rank]);
+		for (int k = 1; k < 9; k++) assertTrue(game.scores[k - 1] >= game.scores[k]);
+		run(200);
+		int rowY = view.DY + view.dspace + view.dspace * rank;
+		boolean red = false;
+		for (int x = 96; x < 240; x++) {
+			for (int y = rowY - 20; y < rowY; y++) {
+				int c = DeviceScreen.pixel(x, y);
+				red |= Color.red(c) > 150 && Color.green(c) < 90 && Color.blue(c) < 90;
+			}
+		}
+		assertTrue(red);
+		assertEquals(Color.rgb(0xE6, 0x19, 0x4B), DeviceScreen.pixel(255, rowY - 10));
+
+		touch(view, MotionEvent.ACTION_UP, 240, 400);
+		until("the menu", 3000, () -> game.isFinishing());
+		assertTrue(game.img_ball.isRecycled());
+		assertEquals(sum, CS.score[0]);
+		Intent menuIntent = shadowOf(game).getNextStartedActivity();
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, menuIntent).setup().get();
+		menu.findViewById(R.id.topscore).performClick();
+		assertEquals("" + sum, ((TextView) menu.findViewById(R.id.score1)).getText().toString());
+	}
+
+	@Test
+	public void menuButtonAndBackPauseTheGameAndAsk() {
+		openGame(0, 0);
+		game.findViewById(R.id.btn_gamemenu).performClick();
+		assertTrue(view.isPause());
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(view.isPause());
+
+		assertFalse(game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(view.isPause());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until("the menu", 2000, () -> game.isFinishing());
+		assertFalse(view.isRun);
+		assertTrue(game.img_ball.isRecycled());
+		assertEquals(MenuActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void soundButtonTogglesTheHitSoundAndLeavingPausesTheGame() {
+		MediaPlay.isPlaySound = true;
+		openGame(0, 0);
+		View sound = game.findViewById(R.id.btn_gamesound);
+		assertEquals(R.drawable.btn_sound_off, shadowOf(sound.getBackground()).getCreatedFromResId());
+		sound.performClick();
+		assertFalse(MediaPlay.isPlaySound);
+		assertEquals(R.drawable.btn_sound_on, shadowOf(sound.getBackground()).getCreatedFromResId());
+		sound.performClick();
+		assertTrue(MediaPlay.isPlaySound);
+		assertEquals(R.drawable.btn_sound_off, shadowOf(sound.getBackground()).getCreatedFromResId());
+
+		controller.pause();
+		assertTrue(view.isPause());
+		int frames = DeviceScreen.frames;
+		run(300);
+		assertEquals(frames, DeviceScreen.frames);
+		controller.resume();
+		assertFalse(view.isPause());
+		run(300);
+		assertTrue(DeviceScreen.frames > frames);
+	}
+
+	@Test
+	public void padPinsAFingerOutsideItToItsRim() {
+		openGame(0, 0);
+		view.isRun = false;
+		android.graphics.Bitmap pad = android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888);
+		KeyBoardView keyBoard = new KeyBoardView(view, 0, 0, pad, pad, pad);
+		long t = SystemClock.uptimeMillis();
+		assertFalse(keyBoard.onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0), false));
+		assertTrue(keyBoard.onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 2, 0), false));
+		assertEquals(1, keyBoard.spacex, 0);
+		assertEquals(2, keyBoard.spacey, 0);
+		keyBoard.onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 30, 40, 0), true);
+		assertEquals(6, keyBoard.spacex, 1e-4);
+		assertEquals(8, keyBoard.spacey, 1e-4);
+		assertEquals(view.cursorSpeed, view.speedX);
+		assertEquals(view.cursorSpeed, view.speedY);
+		keyBoard.onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, -30, -40, 0), true);
+		assertEquals(-6, keyBoard.spacex, 1e-4);
+		assertEquals(-8, keyBoard.spacey, 1e-4);
+		assertEquals(-view.cursorSpeed, view.speedX);
+		keyBoard.onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 50, 0), true);
+		assertEquals(10, keyBoard.spacey, 0);
+		assertEquals(-6, keyBoard.spacex, 1e-4);
+		assertFalse(keyBoard.onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 50, 0), true));
+		assertEquals(0, view.speedX);
+		assertEquals(0, view.speedY);
+	}
+
+	@Test
+	public void aShotScoresTenNineLessItsScaledDistanceAndTenAreKept() {
+		openGame(0, 0);
+		view.isRun = false;
+		run(100);
+		view.zoomX = 0;
+		view.zoomY = 0;
+		view.calculateScore(null);
+		view.zoomX = 30;
+		view.zoomY = 40;
+		view.calculateScore(null);
+		assertEquals("109", view.score.get(0));
+		assertEquals("92", view.score.get(1));
+		for (int i = 0; i < 9; i++) view.calculateScore(null);
+		assertEquals(10, view.score.size());
+		assertEquals(109 + 92 * 9, view.totalScore);
+	}
+}
