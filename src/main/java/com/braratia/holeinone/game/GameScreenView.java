@@ -1897,9 +1897,8 @@ public class GameScreenView extends SurfaceView  implements
 			break;
 		case 14:
 			// On the score screen any release sets backToGame, and paintScore acts on it in the
-			// next frame. isGameOver is forced true here, so the else branch never runs.
+			// next frame: it ends the game once isGameOver is set, or else starts the next round.
 			if (event.getAction() == MotionEvent.ACTION_UP) {
-				isGameOver = true;
 				if (isGameOver) {
 					backToGame = true;
 				} else {

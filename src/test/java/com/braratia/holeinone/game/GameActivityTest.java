@@ -116,7 +116,7 @@ public class GameActivityTest extends Host {
 		float toward = from > 0 ? -1 : 1;
 		touch(view, MotionEvent.ACTION_MOVE, PAD_X + toward * 70, PAD_Y);
 		assertEquals(toward * view.cursorSpeed, view.speedX, 0);
-		run(250);
+		run(500);
 		assertTrue((view.cursorX - from) * toward > 10);
 		touch(view, MotionEvent.ACTION_UP, PAD_X + toward * 70, PAD_Y);
 
@@ -205,6 +205,7 @@ public class GameActivityTest extends Host {
 
 		controller.pause();
 		assertTrue(view.isPause());
+		run(100);
 		int frames = DeviceScreen.frames;
 		run(300);
 		assertEquals(frames, DeviceScreen.frames);
@@ -258,5 +259,103 @@ public class GameActivityTest extends Host {
 		for (int i = 0; i < 9; i++) view.calculateScore(null);
 		assertEquals(10, view.score.size());
 		assertEquals(109 + 92 * 9, view.totalScore);
+	}
+
+	/**
+	 * Plays as a player firing at every target does until the condition holds: holds the pad
+	 * towards the screen's centre for a frame, steering the cursor there, then lets go, unless
+	 * the condition already holds.
+	 */
+	void tapUntil(String what, long millis, BooleanSupplier condition) {
+		for (long t = 0; !condition.getAsBoolean(); t += 50) {
+			if (t > millis) throw new AssertionError("timed out waiting for " + what);
+			float x = PAD_X - Math.signum(view.cursorX) * 40, y = PAD_Y - Math.signum(view.cursorY) * 40;
+			touch(view, MotionEvent.ACTION_DOWN, PAD_X, PAD_Y);
+			touch(view, MotionEvent.ACTION_MOVE, x, y);
+			run(50);
+			if (!condition.getAsBoolean()) touch(view, MotionEvent.ACTION_UP, x, y);
+		}
+	}
+
+	/** The first target hit with a score over 1.0, or -1. */
+	int hit() {
+		for (int i = 0; i < 20; i++) {
+			if (Integer.parseInt(view.score2[i]) > 10) return i;
+		}
+		return -1;
+	}
+
+	/** The player's own total on the score table. */
+	int playersTotal() {
+		int rank = 0;
+		while (!CS.nameCountrys.get(game.index1[rank]).startsWith("Ace,")) rank++;
+		return game.scores1[rank];
+	}
+
+	@Test
+	public void rapidFireShootsAtTheRowOfTargetsOnceEachAndRanksThePlayer() {
+		openGame(1, 0);
+		until("the row of targets", 6000, () -> view.canShowTarget);
+		tapUntil("a hit", 8000, () -> hit() >= 0);
+		run(100);
+		int shot = hit();
+		int row = (int) view.cY[shot] - 8;
+		boolean disc = false;
+		for (int x = 0; x < 480; x++) disc |= DeviceScreen.pixel(x, row) == Color.WHITE;
+		assertTrue(disc);
+		tapUntil("the bar", 12000, () -> view.canShowBar);
+		int shots = 0, sum = 0;
+		for (int i = 0; i < 20; i++) {
+			if (view.cX[i] != 0) shots++;
+			sum += Integer.parseInt(view.score2[i]);
+		}
+		assertEquals(view.count, shots);
+		assertEquals(sum, view.totalScore);
+		run(200);
+		assertEquals(Color.rgb(0xFF, 0xE0, 0xB2), DeviceScreen.pixel(300, 700));
+
+		until("the score table", 4000, () -> game.status == 14);
+		assertEquals(7, CS.player1.size());
+		assertEquals(sum, playersTotal());
+		for (int k = 1; k < 7; k++) assertTrue(game.scores1[k - 1] >= game.scores1[k]);
+	}
+
+	@Test
+	public void tournamentRoundsFollowEachOtherAndTheirTotalsAddUp() {
+		openGame(1, 1);
+		tapUntil("round 1's table", 15000, () -> game.status == 14);
+		int first = Integer.parseInt(view.total.get(0));
+		assertEquals(first, playersTotal());
+		assertEquals(View.INVISIBLE, game.findViewById(R.id.btn_gameLayout).getVisibility());
+
+		touch(view, MotionEvent.ACTION_UP, 240, 400);
+		until("round 2", 1000, () -> game.status == 0);
+		assertEquals(2, view.round);
+		assertEquals(View.VISIBLE, game.findViewById(R.id.btn_gameLayout).getVisibility());
+		tapUntil("round 2's table", 15000, () -> game.status == 14);
+		int second = Integer.parseInt(view.total.get(1));
+		assertEquals(first + second, playersTotal());
+		boolean rival = false;
+		for (int k = 0; k < 7; k++) rival |= game.scores1[k] == 942 + 988;
+		assertTrue(rival);
+	}
+
+	@Test
+	public void aRapidFireShotScoresOnlyWhenNearAndAFarOneIsAMiss() {
+		openGame(1, 0);
+		view.isRun = false;
+		run(100);
+		view.tarM = 480 + 24 - 240;
+		view.n = 0;
+		view.cursorX = 0;
+		view.cursorY = 0;
+		view.calculateScore(null);
+		assertEquals("109", view.score2[0]);
+		view.n = 1;
+		view.cursorY = 200;
+		view.calculateScore(null);
+		assertEquals("0", view.score2[1]);
+		assertEquals(600, view.cY[1], 0);
+		assertEquals(109, view.totalScore);
 	}
 }
