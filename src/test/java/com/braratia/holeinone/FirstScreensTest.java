@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.KeyEvent;
 
 import com.braratia.holeinone.data.CS;
 import com.braratia.holeinone.mediaplay.MediaPlay;
@@ -19,7 +17,6 @@ import com.braratia.holeinone.menu.MenuActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -80,16 +77,9 @@ public class FirstScreensTest extends Host {
 	@Test
 	public void introBackAsksBeforeLeaving() {
 		IntroActivity intro = Robolectric.setupActivity(IntroActivity.class);
-		assertFalse(intro.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(pressBack(intro), DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(intro.isFinishing());
-
-		intro.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(pressBack(intro), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(intro.isFinishing());
 	}
 }

@@ -1,8 +1,13 @@
 package com.braratia.holeinone;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.braratia.holeinone.data.CS;
 import com.braratia.holeinone.mediaplay.MediaPlay;
@@ -13,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -55,6 +61,20 @@ public abstract class Host {
 		LogoActivity logo = Robolectric.setupActivity(LogoActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		shadowOf(logo).getNextStartedActivity();
+	}
+
+	/** Presses Back on the activity, which keeps the key and shows a dialog, and returns that dialog. */
+	public static AlertDialog pressBack(Activity activity) {
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		return dialog;
+	}
+
+	/** Taps one of the dialog's buttons. */
+	public static void tap(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Lets the main thread run for the given time, in step with the clock of the app's own threads. */

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,7 +22,6 @@ import com.braratia.holeinone.mediaplay.MediaPlay;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CountryActivityTest extends Host {
@@ -81,11 +78,7 @@ public class CountryActivityTest extends Host {
 	@Test
 	public void backAsksAndOkReturnsToTheMenu() {
 		CountryActivity country = openCountry();
-		assertFalse(country.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(pressBack(country), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(MenuActivity.class.getName(), shadowOf(country).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(country.isFinishing());
 	}
