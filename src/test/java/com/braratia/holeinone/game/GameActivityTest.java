@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -216,7 +217,7 @@ public class GameActivityTest extends Host {
 	public void padPinsAFingerOutsideItToItsRim() {
 		openGame(0, 0);
 		view.isRun = false;
-		android.graphics.Bitmap pad = android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888);
+		Bitmap pad = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
 		KeyBoardView keyBoard = new KeyBoardView(view, 0, 0, pad, pad, pad);
 		long t = SystemClock.uptimeMillis();
 		assertFalse(keyBoard.onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0), false));
