@@ -2,6 +2,7 @@ package com.braratia.holeinone;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
@@ -24,7 +25,7 @@ public class DeviceScreen extends ShadowSurfaceView {
 	private static Bitmap display;
 	/** Where the next frame is drawn. */
 	private static volatile Bitmap buffer;
-	/** Frames posted so far. */
+	/** Frames posted since the surface was created. */
 	public static volatile int frames;
 
 	/** The colour that the display shows at (x, y). */
@@ -47,9 +48,10 @@ public class DeviceScreen extends ShadowSurfaceView {
 			display = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
 		}
 		buffer = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
+		frames = 0;
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
-			callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, dm.widthPixels, dm.heightPixels);
+			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, dm.widthPixels, dm.heightPixels);
 		}
 	}
 
