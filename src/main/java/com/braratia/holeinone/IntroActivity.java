@@ -14,7 +14,7 @@ import com.braratia.holeinone.mediaplay.MediaPlay;
 import com.braratia.holeinone.menu.MenuActivity;
 
 /**
- * Entry screen after the sound screen: fills the shared player tables once on create, then hands
+ * Entry screen after the sound screen: fills the shared player tables anew on create, then hands
  * off to the menu on play.
  */
 public class IntroActivity extends Activity {
@@ -27,7 +27,10 @@ public class IntroActivity extends Activity {
 
 	    setContentView(R.layout.intro);
 	    
-	    // Nine rows go into CS.player, with the all-zero user row last.
+	    // The tables are shared and outlive this activity, so they are emptied before they are filled;
+	    // nine rows go into CS.player, with the all-zero user row last.
+	    CS.player.clear();
+	    CS.player1.clear();
 	    CS.player.add(A_Bindra);
 	    CS.player.add(Z_Qinan);
 	    CS.player.add(H_Hakkinen);

@@ -75,6 +75,13 @@ public class LogoActivity extends Activity {
 		super.onPause();
 	}
 
+	// A logo that is closed or recreated within the 2000 ms drops its pending hand-off.
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
     /**
      * Created with the activity on the main thread, so the delayed runnable runs on that thread.
      */

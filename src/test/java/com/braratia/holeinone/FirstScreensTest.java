@@ -68,6 +68,9 @@ public class FirstScreensTest extends Host {
 		assertNull(MediaPlay.laughSound);
 		controller.resume();
 		assertTrue(MediaPlay.laughSound.isPlaying());
+		intro = controller.recreate().get();
+		assertEquals(9, CS.player.size());
+		assertEquals(7, CS.player1.size());
 
 		intro.findViewById(R.id.intro_play).performClick();
 		assertEquals(MenuActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());

@@ -146,7 +146,7 @@ public class GameActivity extends Activity {
 		context=this;	
 		builder = new AlertDialog.Builder(this);	
 		status = 0;	
-		setContentView(R.layout.game);
+		setContentView(getLayoutInflater().inflate(R.layout.game, null));
 		
 		
 		// The sound button shows the action it will perform, so the off icon is used while sound
@@ -258,6 +258,7 @@ public class GameActivity extends Activity {
 			}).show();
 	}
 	public void unloading() {
+		loadGameImage.clearThread();
 		loadGameImage.unloading();
 		loadGameImage = null;
 		

@@ -165,6 +165,11 @@ public class GameScreenView extends SurfaceView  implements
 			tree_x = 0;
 			tree_y = 122;
 			textSize = 22;
+			cursorSpareR = 38;
+			mapSpareR = 11;
+			zoomSpareR = 15;
+			mapSpareR2 = 14;
+			zoomSpareR2 = 19;
 			target_img_w = activity.target_img.getWidth() + 10;
 			stickx = -15;
 			sticky = -10;
@@ -179,6 +184,7 @@ public class GameScreenView extends SurfaceView  implements
 					dy2 = 17;
 				} else {
 					dy = -7;
+					dy2 = 17;
 				}
 			}
 			cursorSpeed = 4;
@@ -197,6 +203,11 @@ public class GameScreenView extends SurfaceView  implements
 			tree_x = 0;
 			tree_y = 122;
 			textSize = 25;
+			cursorSpareR = 51;
+			mapSpareR = 15;
+			zoomSpareR = 20;
+			mapSpareR2 = 19;
+			zoomSpareR2 = 25;
 			target_img_w = activity.target_img.getWidth() + 10;
 			stickx = -15;
 			sticky = -10;
@@ -211,6 +222,7 @@ public class GameScreenView extends SurfaceView  implements
 					dy2 = 17;
 				} else {
 					dy = -7;
+					dy2 = 17;
 				}
 			}
 			cursorSpeed = 4;
@@ -243,6 +255,7 @@ public class GameScreenView extends SurfaceView  implements
 					dy2 = 26;
 				} else {
 					dy = -10;
+					dy2 = 26;
 				}
 			}
 
@@ -283,6 +296,7 @@ public class GameScreenView extends SurfaceView  implements
 					dy2 = 38;
 				} else {
 					dy = -16;
+					dy2 = 38;
 				}
 			}
 
@@ -325,6 +339,7 @@ public class GameScreenView extends SurfaceView  implements
 					dy2 = 57;
 				} else {
 					dy = -23;
+					dy2 = 57;
 				}
 			}
 
@@ -1066,8 +1081,9 @@ public class GameScreenView extends SurfaceView  implements
 
 				// Scores are stored as whole tenths, so "109" is drawn as 10.9 and "85" as 8.5. A
 				// one-character entry is an unplayed "0" and shows as "-.-". In the 20-slot layout
-				// the first ten slots are raised by dy2 to form a second row.
-				if (CS.shotMode == 1 && CS.mode == 0) {
+				// (mode 0, and round 7 of mode 1) the first ten slots are raised by dy2 to form a
+				// second row.
+				if (CS.shotMode == 1 && (CS.mode == 0 || round == 7)) {
 					if (tmpScore.length() > 2) {
 						c.drawBitmap(
 								activity.numbers[Integer.parseInt(tmpScore
@@ -1181,7 +1197,7 @@ public class GameScreenView extends SurfaceView  implements
 				}
 				textPaint.setColor(Color.BLACK);
 				textPaint.setTextAlign(Paint.Align.CENTER);
-				if (CS.mode == 0) {
+				if (CS.mode == 0 || round == 7) {
 					c.drawText(tmpTotal, (CS.screenWidth + score10W) / 2, CS.screenHeight + barY
 							+ dy -dy2/2, textPaint);
 				}else
@@ -1750,10 +1766,9 @@ public class GameScreenView extends SurfaceView  implements
 	public void clearThread()
 	{
 		if(threadView != null){
-			// interrupted() is the static Thread method that tests and clears the calling thread's
-			// flag; it does not signal the render thread. That thread ends only when isRun becomes
-			// false.
-			threadView.interrupted();
+			// Interrupting only cuts the render thread's sleep short; that thread ends once isRun
+			// is false.
+			threadView.interrupt();
 		}
 		threadView = null;
 	}
@@ -1931,7 +1946,13 @@ public class GameScreenView extends SurfaceView  implements
 								// run inside this lock, or those methods would draw on a null or
 								// stale canvas.
 								c = getHolder().lockCanvas(null);
-								onMDraw(c);
+								try {
+									onMDraw(c);
+								} catch (Exception e) {
+									// A frame that fails is reported and still posted below, so
+									// the surface is unlocked for the next frame.
+									e.printStackTrace();
+								}
 							}
 						}
 						// Posting only a non-null canvas keeps unlockCanvasAndPost from being

@@ -96,6 +96,7 @@ public boolean onTouch(MotionEvent event,boolean isTouch){
 			}
 		}
 		break;
+	case MotionEvent.ACTION_CANCEL:
 	case MotionEvent.ACTION_UP:
 		if(isTouch){
 			view.speedX=0;
@@ -118,8 +119,9 @@ private void  getCrilexy(float cx,float cy,int cr,float gx,float gy){
 		return;
 	}
 	// Nearly vertical or horizontal offsets are handled separately so atan is never given a
-	// division by a zero dy. Only one coordinate is moved in those cases.
+	// division by a zero dy. The knob goes to the rim straight above, below, left or right.
 	if((int)(gx-cx)==0){
+		spacex=cx;
 		if(gy>cy){
 			spacey=cy+cr;
 			return;
@@ -130,6 +132,7 @@ private void  getCrilexy(float cx,float cy,int cr,float gx,float gy){
 		}
 	}
 	if((int)(gy-cy)==0){
+		spacey=cy;
 		if(gx>cx){
 			spacex=cx+cr;
 			return;

@@ -29,7 +29,7 @@ public class LoadGameImage {
 	}
 
 	public void clearThread() {
-		Thread.interrupted();
+		thread.interrupt();
 	}
 
 	public void run() {
@@ -334,8 +334,8 @@ public class LoadGameImage {
 	}
 
 	/**
-	 * Recycles every loaded bitmap and then signals myHander with message 7. Only tree, ball,
-	 * stick, flags and numbers are set back to null here.
+	 * Recycles every loaded bitmap, sets each field back to null so that a later load decodes it
+	 * again, and then signals myHander with message 7.
 	 */
 	public void unloading() {
 		
@@ -428,6 +428,13 @@ public class LoadGameImage {
 			}
 			activity.flags = null;
 		}
+		activity.Image_keyboard = activity.Image_keyboard1 = activity.Image_keyboard2 = activity.img_map
+				= activity.flag_img = activity.bgback_img = activity.bgfront_img = activity.water_img
+				= activity.stand_img = activity.bg_a_img = activity.bg_b_img = activity.bg_c_img
+				= activity.img_base = activity.img_ball = activity.bg_img = activity.target_img
+				= activity.cursor_img = activity.Image_ball_a = activity.Image_ball_b = activity.sbg_img
+				= activity.dot_img = activity.border_img = activity.round_img = activity.spot_img
+				= activity.sbg1_img = null;
 		// An interrupt only cuts this pause short; garbage collection and message 7 still follow.
 		try {
 			Thread.sleep(40);
@@ -461,12 +468,12 @@ public class LoadGameImage {
 				activity.gameScreenView = null;
 			}
 			
-			// Holds the loading phase for at least one second. If interrupted, the wait ends early
-			// and message 2 is still sent.
+			// Holds the loading phase for at least one second. If interrupted, as when the game is
+			// left while loading, the wait ends early and message 2 is not sent.
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 			// Message 2 tells the activity that all bitmaps for the current mode are ready.
 			activity.myHander.sendEmptyMessage(2);

@@ -161,7 +161,7 @@ public class MenuActivity extends Activity {
 							isOUT=false;
 						}
 					}
-				}else if(arg1.getAction()==MotionEvent.ACTION_OUTSIDE){
+				}else if(arg1.getAction()==MotionEvent.ACTION_OUTSIDE||arg1.getAction()==MotionEvent.ACTION_CANCEL){
 					isOnTouch = false;
 					isOUT=false;
 					thx = -1;

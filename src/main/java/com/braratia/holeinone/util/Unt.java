@@ -106,16 +106,17 @@ public class Unt {
 								}
 							}
 							// Once the measured width reaches maxWidth, the line breaks after the
-							// last space if the next character is neither ' ' nor '|'. Otherwise
-							// it breaks right after the current character. The space stays at the
-							// end of the finished line.
+							// last space if the next character is neither ' ' nor '|', and the
+							// loop goes on from the character after that space, measuring it for
+							// the next line. Otherwise it breaks right after the current
+							// character. The space stays at the end of the finished line.
 							if(end==-1&&widthes>=maxWidth){
 								if(index<strLength-1
 										&&str.charAt(index+1)!=' '
 										&&str.charAt(index+1)!='|'
 										&&spaceIndex>-1){
-									index=spaceIndex+1;
-									end=index;
+									end=spaceIndex+1;
+									index=spaceIndex;
 								}else{
 									end=index+1;
 								}
@@ -462,8 +463,11 @@ public class Unt {
 				}else{
 					strPages=strings.length/perPage+1;
 				}
-				// page is clamped to 1..strPages. With no strings strPages is 0, so page becomes 0
-				// and nothing is drawn.
+				// page is clamped to 1..strPages. With no strings strPages is 0 and nothing is
+				// drawn.
+				if(strPages==0){
+					return;
+				}
 				if(page<1){
 					page=1;
 				}

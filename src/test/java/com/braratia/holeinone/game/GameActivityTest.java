@@ -31,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -103,6 +104,38 @@ public class GameActivityTest extends Host {
 	}
 
 	@Test
+	public void backWhileLoadingLeavesForTheMenu() {
+		passLogo();
+		game = Robolectric.setupActivity(GameActivity.class);
+		tap(pressBack(game), DialogInterface.BUTTON_POSITIVE);
+		run(1500);
+		assertTrue(game.isFinishing());
+		assertNull(game.gameScreenView);
+		assertEquals(MenuActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	@Config(qualifiers = "w240dp-h400dp-mdpi")
+	public void aSmallScreenAimsFromBelowTheCentreAndScoresTheShot() {
+		openGame(0, 0);
+		until("the target", 6000, () -> view.canShowTarget);
+		assertTrue(view.cursorY > 0);
+		touch(view, MotionEvent.ACTION_DOWN, view.KeyBoard.drawx, view.KeyBoard.drawy);
+		touch(view, MotionEvent.ACTION_UP, view.KeyBoard.drawx, view.KeyBoard.drawy);
+		until("the zoom view", 1000, () -> view.canShowZoom);
+		assertFalse(Float.isNaN(view.zoomX));
+	}
+
+	@Test
+	public void aFrameThatFailsIsStillPosted() {
+		openGame(0, 0);
+		game.status = 14;
+		int frames = DeviceScreen.frames;
+		run(300);
+		assertTrue(DeviceScreen.frames > frames);
+	}
+
+	@Test
 	public void sureShotAimsFiresAndScoresTheShot() {
 		MediaPlay.isPlaySound = true;
 		openGame(0, 0);
@@ -161,9 +194,10 @@ public class GameActivityTest extends Host {
 		assertTrue(red);
 		assertEquals(Color.rgb(0xE6, 0x19, 0x4B), DeviceScreen.pixel(255, rowY - 10));
 
+		Bitmap ball = game.img_ball;
 		touch(view, MotionEvent.ACTION_UP, 240, 400);
 		until("the menu", 3000, () -> game.isFinishing());
-		assertTrue(game.img_ball.isRecycled());
+		assertTrue(ball.isRecycled());
 		assertEquals(sum, CS.score[0]);
 		Intent menuIntent = shadowOf(game).getNextStartedActivity();
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, menuIntent).setup().get();
@@ -181,11 +215,17 @@ public class GameActivityTest extends Host {
 
 		AlertDialog dialog = pressBack(game);
 		assertTrue(view.isPause());
+		Bitmap ball = game.img_ball;
+		LoadGameImage loader = game.loadGameImage;
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		until("the menu", 2000, () -> game.isFinishing());
 		assertFalse(view.isRun);
-		assertTrue(game.img_ball.isRecycled());
+		assertTrue(ball.isRecycled());
 		assertEquals(MenuActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		loader.loading();
+		loader.loadAirRifle();
+		assertFalse(game.img_ball.isRecycled());
+		assertFalse(game.bg_img.isRecycled());
 	}
 
 	@Test
@@ -235,7 +275,7 @@ public class GameActivityTest extends Host {
 		assertEquals(-view.cursorSpeed, view.speedX);
 		keyBoard.onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 50, 0), true);
 		assertEquals(10, keyBoard.spacey, 0);
-		assertEquals(-6, keyBoard.spacex, 1e-4);
+		assertEquals(0, keyBoard.spacex, 0);
 		assertFalse(keyBoard.onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 50, 0), true));
 		assertEquals(0, view.speedX);
 		assertEquals(0, view.speedY);
@@ -336,6 +376,20 @@ public class GameActivityTest extends Host {
 		boolean rival = false;
 		for (int k = 0; k < 7; k++) rival |= game.scores1[k] == 942 + 988;
 		assertTrue(rival);
+	}
+
+	@Test
+	public void tournamentsFinalRoundBarShowsItsTwentyTargetsInTwoRows() {
+		openGame(1, 1);
+		view.round = 7;
+		tapUntil("the bar", 15000, () -> view.canShowBar);
+		run(100);
+		int bar = DeviceScreen.pixel(300, 700);
+		boolean upperRow = false;
+		for (int x = 200; x < 420; x++) {
+			for (int y = 744; y < 764; y++) upperRow |= DeviceScreen.pixel(x, y) != bar;
+		}
+		assertTrue(upperRow);
 	}
 
 	@Test
