@@ -179,12 +179,11 @@ public class GameScreenView extends SurfaceView  implements
 			if (CS.shotMode == 0) {
 				dy = -7;
 			} else {
+				dy2 = 17;
 				if (CS.mode == 0) {
 					dy = -12;
-					dy2 = 17;
 				} else {
 					dy = -7;
-					dy2 = 17;
 				}
 			}
 			cursorSpeed = 4;
@@ -217,12 +216,11 @@ public class GameScreenView extends SurfaceView  implements
 			if (CS.shotMode == 0) {
 				dy = -7;
 			} else {
+				dy2 = 17;
 				if (CS.mode == 0) {
 					dy = -12;
-					dy2 = 17;
 				} else {
 					dy = -7;
-					dy2 = 17;
 				}
 			}
 			cursorSpeed = 4;
@@ -250,12 +248,11 @@ public class GameScreenView extends SurfaceView  implements
 			if (CS.shotMode == 0) {
 				dy = -10;
 			} else {
+				dy2 = 26;
 				if (CS.mode == 0) {
 					dy = -18;
-					dy2 = 26;
 				} else {
 					dy = -10;
-					dy2 = 26;
 				}
 			}
 
@@ -291,12 +288,11 @@ public class GameScreenView extends SurfaceView  implements
 			if (CS.shotMode == 0) {
 				dy = -16;
 			} else {
+				dy2 = 38;
 				if (CS.mode == 0) {
 					dy = -26;
-					dy2 = 38;
 				} else {
 					dy = -16;
-					dy2 = 38;
 				}
 			}
 
@@ -334,12 +330,11 @@ public class GameScreenView extends SurfaceView  implements
 			if (CS.shotMode == 0) {
 				dy = -23;
 			} else {
+				dy2 = 57;
 				if (CS.mode == 0) {
 					dy = -40;
-					dy2 = 57;
 				} else {
 					dy = -23;
-					dy2 = 57;
 				}
 			}
 
@@ -1081,9 +1076,8 @@ public class GameScreenView extends SurfaceView  implements
 
 				// Scores are stored as whole tenths, so "109" is drawn as 10.9 and "85" as 8.5. A
 				// one-character entry is an unplayed "0" and shows as "-.-". In the 20-slot layout
-				// (mode 0, and round 7 of mode 1) the first ten slots are raised by dy2 to form a
-				// second row.
-				if (CS.shotMode == 1 && (CS.mode == 0 || round == 7)) {
+				// (num 20) the first ten slots are raised by dy2 to form a second row.
+				if (CS.shotMode == 1 && num == 20) {
 					if (tmpScore.length() > 2) {
 						c.drawBitmap(
 								activity.numbers[Integer.parseInt(tmpScore
@@ -1197,7 +1191,7 @@ public class GameScreenView extends SurfaceView  implements
 				}
 				textPaint.setColor(Color.BLACK);
 				textPaint.setTextAlign(Paint.Align.CENTER);
-				if (CS.mode == 0 || round == 7) {
+				if (num == 20) {
 					c.drawText(tmpTotal, (CS.screenWidth + score10W) / 2, CS.screenHeight + barY
 							+ dy -dy2/2, textPaint);
 				}else
