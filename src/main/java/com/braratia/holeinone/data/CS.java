@@ -33,7 +33,7 @@ public class CS {
 	public final static int STOPMENUVIEW = 0x00006;
 	public final static int GAMEOVER = 0x00007;
 	public final static int ADVIEW=0x0006E;
-	public static final String[] coutryName = { "austria","china",
+	public static final String[] countryName = { "austria","china",
 				"czech republic" ,"finland","france","germany"
 				,"hungary","india","italy","poland","romania","russia","serbia","british","ukraine","u.s.a"};
 	/**
@@ -43,13 +43,13 @@ public class CS {
 	 * saved.
 	 */
 	public static void submitScore(Activity activity,int gameScores){  	  
-			int chenkFlag=gameScores;
+			int carry=gameScores;
 			int x=0;
 			for(int i=0;i<5;i++){		  
-				if(chenkFlag>CS.score[i]){	
+				if(carry>CS.score[i]){	
 					x=CS.score[i];
-					CS.score[i]=chenkFlag;
-					chenkFlag=x;
+					CS.score[i]=carry;
+					carry=x;
 				}	
 				System.out.println("names["+i+"]=="+CS.score[i]);
 			}	

@@ -75,7 +75,7 @@ public class GameActivity extends Activity {
 	 /**
 	  * Messages are handled on the thread that created the activity, so views may be touched here.
 	  */
-	 public Handler myHander = new Handler(){
+	 public Handler myHandler = new Handler(){
 		 public void handleMessage(Message msg) {
 			 switch(msg.what){
 			case CS.LOADGAMEIMAGEFRAME:
@@ -90,7 +90,7 @@ public class GameActivity extends Activity {
 				}
 					layout.setVisibility(View.VISIBLE);
 					btnlayout.setVisibility(View.VISIBLE);
-				GameActivity.this.myHander.sendEmptyMessage(CS.ADVIEW);	
+				GameActivity.this.myHandler.sendEmptyMessage(CS.ADVIEW);	
 			break;		
 			case CS.GAMESCREENFRAME: 		
 				if(gameScreenView!=null){					
@@ -243,7 +243,7 @@ public class GameActivity extends Activity {
 								status = -1;
 								gameScreenView.isRun = false;
 								}
-							myHander.sendEmptyMessage(CS.STOPMENUVIEW);				
+							myHandler.sendEmptyMessage(CS.STOPMENUVIEW);				
 						}
 					}).setOnCancelListener(new DialogInterface.OnCancelListener(){
 

@@ -1417,8 +1417,8 @@ public class GameScreenView extends SurfaceView  implements
 				
 				c.drawText(tmp, CS.screenWidth * 0.8f, DY + dspace + dspace * k, textPaint);
 				String tmpCountry = tmpStr.substring(tmpStr.indexOf(",") + 1).trim();
-				for (int i = 0; i < CS.coutryName.length; i++) {
-					if (tmpCountry.equals(CS.coutryName[i])) {
+				for (int i = 0; i < CS.countryName.length; i++) {
+					if (tmpCountry.equals(CS.countryName[i])) {
 						c.drawBitmap(activity.flags[i], CS.screenWidth* 0.52f, 
 								DY + dspace + dspace * k- activity.flags[i].getHeight(), paint);
 					}
@@ -1440,8 +1440,8 @@ public class GameScreenView extends SurfaceView  implements
 				tmp = tmp.substring(0, tmp.length() - 1) + "." + tmp.substring(tmp.length() - 1);
 				c.drawText(tmp, CS.screenWidth * 0.8f, DY + dspace + dspace * k, textPaint);
 				String tmpCountry = tmpStr.substring(tmpStr.indexOf(",") + 1).trim();
-				for (int i = 0; i < CS.coutryName.length; i++) {
-					if (tmpCountry.equals(CS.coutryName[i])) {
+				for (int i = 0; i < CS.countryName.length; i++) {
+					if (tmpCountry.equals(CS.countryName[i])) {
 						c.drawBitmap(activity.flags[i],
 								CS.screenWidth * 0.51f,
 								DY + dspace + dspace * k
@@ -1453,7 +1453,7 @@ public class GameScreenView extends SurfaceView  implements
 		if (backToGame) {
 			if (isGameOver) {
 				isRun = false;
-				activity.myHander.sendEmptyMessage(5);
+				activity.myHandler.sendEmptyMessage(5);
 			} else {
 				round++;
 				paint.setColor(Color.rgb(0, 0, 0));
@@ -1664,7 +1664,7 @@ public class GameScreenView extends SurfaceView  implements
 	public void showRound() {
 		if (canShowRound) {
 			canShowRound = false;
-			activity.myHander.sendEmptyMessage(3);
+			activity.myHandler.sendEmptyMessage(3);
 		}
 
 	}

@@ -12,19 +12,19 @@ int drawx=0;
 int	drawy=0;
 Bitmap background;
 Bitmap background1;
-Bitmap cicle_one;
+Bitmap knob;
 GameScreenView view;
 float spacex=0;
 float spacey=0;
 
 
-public KeyBoardView(GameScreenView mview,int x,int y,Bitmap bg,Bitmap bg1,Bitmap cicle){
+public KeyBoardView(GameScreenView mview,int x,int y,Bitmap bg,Bitmap bg1,Bitmap knobImg){
 	view=mview;
 	drawx=x;
 	drawy=y;
 	background=bg;
 	background1=bg1;
-	cicle_one =cicle;
+	knob =knobImg;
 }
 
 
@@ -37,12 +37,12 @@ public void DrawKeyBoard(Canvas  mCanvas,boolean isTouch){
 	if(isTouch){
 		
 		mCanvas.drawBitmap(background, drawx-background.getWidth()/2, drawy-background.getHeight()/2, null);
-		mCanvas.drawBitmap(cicle_one, spacex-cicle_one.getWidth()/2, spacey-cicle_one.getHeight()/2, null);
+		mCanvas.drawBitmap(knob, spacex-knob.getWidth()/2, spacey-knob.getHeight()/2, null);
 	
 		}else{
 
 		mCanvas.drawBitmap(background1, drawx-background.getWidth()/2, drawy-background.getHeight()/2, null);
-		mCanvas.drawBitmap(cicle_one, drawx-cicle_one.getWidth()/2, drawy-cicle_one.getHeight()/2, null);
+		mCanvas.drawBitmap(knob, drawx-knob.getWidth()/2, drawy-knob.getHeight()/2, null);
 		
 		}
 
@@ -55,7 +55,7 @@ public boolean onTouch(MotionEvent event,boolean isTouch){
 	switch (event.getAction()) {
 	case MotionEvent.ACTION_DOWN:
 		// A drag starts only when the press lands within half the background width of the centre.
-		if(Unt.CheckCicle(drawx, drawy, event.getX(), event.getY(),background.getWidth()/2)){
+		if(Unt.CheckCircle(drawx, drawy, event.getX(), event.getY(),background.getWidth()/2)){
 			isTouch=true;
 			spacex=event.getX();
 			spacey=event.getY();
@@ -66,13 +66,13 @@ public boolean onTouch(MotionEvent event,boolean isTouch){
 		break;
 	case MotionEvent.ACTION_MOVE:
 		if(isTouch){
-			if(Unt.CheckCicle(drawx, drawy, event.getX(), event.getY(),background.getWidth()/2)){
+			if(Unt.CheckCircle(drawx, drawy, event.getX(), event.getY(),background.getWidth()/2)){
 				spacex=event.getX();
 				spacey=event.getY();	
 			}else{
 				// Outside the circle, the knob is pinned to the rim in the direction of the
 				// finger.
-				getCrilexy(drawx, drawy, background.getWidth()/2, (int)event.getX(), (int)event.getY());
+				getCircleXY(drawx, drawy, background.getWidth()/2, (int)event.getX(), (int)event.getY());
 			}
 			// Only the sign of the knob's offset matters; each axis gets plus, minus or zero
 			// cursorSpeed.
@@ -113,7 +113,7 @@ public boolean onTouch(MotionEvent event,boolean isTouch){
  * Projects the point (gx,gy) onto the circle's rim along the line from the centre. Example: centre
  * (0,0), r=10, finger (30,40) gives (6,8).
  */
-private void  getCrilexy(float cx,float cy,int cr,float gx,float gy){
+private void  getCircleXY(float cx,float cy,int cr,float gx,float gy){
 	// A finger on the centre gives no direction, so the knob is left where it was.
 	if((int)(gx-cx)==0&&(int)(gy-cy)==0){
 		return;

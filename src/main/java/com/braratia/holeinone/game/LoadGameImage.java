@@ -20,7 +20,7 @@ public class LoadGameImage {
 	
 	/**
 	 * Construction starts the load at once, so the activity's bitmap fields must not be read until
-	 * myHander receives message 2.
+	 * myHandler receives message 2.
 	 */
 	public LoadGameImage(GameActivity activity) {
 		this.activity = activity;
@@ -149,19 +149,19 @@ public class LoadGameImage {
 					activity.getResources(), R.drawable.ball7);
 		}
 		// Flags are rebuilt on every call, with no null guard. Entry i always belongs to
-		// CS.coutryName[i], so CS.coutryName must hold at least 16 non-null names. A name with no
+		// CS.countryName[i], so CS.countryName must hold at least 16 non-null names. A name with no
 		// matching drawable leaves a null entry.
 		activity.flags = new Bitmap[16];
 		for (int i = 0; i < 16; i++) {
 			// These two names have their own branches here and are not handled in getBitmapFlag.
-			if (CS.coutryName[i].equals("czech republic")) {
+			if (CS.countryName[i].equals("czech republic")) {
 				activity.flags[i] = BitmapFactory.decodeResource(
 						activity.getResources(), R.drawable.flags_czech);
-			} else if (CS.coutryName[i].equals("u.s.a")) {
+			} else if (CS.countryName[i].equals("u.s.a")) {
 				activity.flags[i] = BitmapFactory.decodeResource(
 						activity.getResources(), R.drawable.flags_us);
 			} else {
-				activity.flags[i] = getBitmapFlag(CS.coutryName[i]);
+				activity.flags[i] = getBitmapFlag(CS.countryName[i]);
 			}
 		}
 
@@ -335,7 +335,7 @@ public class LoadGameImage {
 
 	/**
 	 * Recycles every loaded bitmap, sets each field back to null so that a later load decodes it
-	 * again, and then signals myHander with message 7.
+	 * again, and then signals myHandler with message 7.
 	 */
 	public void unloading() {
 		
@@ -443,7 +443,7 @@ public class LoadGameImage {
 		}
 		System.gc();
 		// Message 7 tells the activity that unloading has finished.
-		activity.myHander.sendEmptyMessage(7);
+		activity.myHandler.sendEmptyMessage(7);
 	}
 
 	/**
@@ -476,7 +476,7 @@ public class LoadGameImage {
 				return;
 			}
 			// Message 2 tells the activity that all bitmaps for the current mode are ready.
-			activity.myHander.sendEmptyMessage(2);
+			activity.myHandler.sendEmptyMessage(2);
 		}
 	}
 }

@@ -168,14 +168,14 @@ public class CountryActivity extends Activity {
 	 */
 	class Item{
 		TextView nametext;		
-		ImageView flyimg;
+		ImageView flagImg;
 	}
 	/**
-	 * Rows come from countryfly; countryname must have at least as many entries, or getView throws
+	 * Rows come from countryFlags; countryname must have at least as many entries, or getView throws
 	 * for the missing index.
 	 */
 	class CountryAdapter extends BaseAdapter{
-		private int[] countryfly = {
+		private int[] countryFlags = {
 	            R.drawable.flags_austria, R.drawable.flags_china, 
 	            R.drawable.flags_czech, R.drawable.flags_finland,
 	            R.drawable.flags_france, R.drawable.flags_germany,
@@ -194,7 +194,7 @@ public class CountryActivity extends Activity {
         @Override
         public int getCount()
         {
-                return countryfly.length;
+                return countryFlags.length;
         }
 
         @Override
@@ -218,7 +218,7 @@ public class CountryActivity extends Activity {
                         item = new Item();
                         view = getLayoutInflater().inflate(R.layout.item_country, null);
                         item.nametext = (TextView) view.findViewById(R.id.item_name);
-                        item.flyimg = (ImageView) view.findViewById(R.id.item_fly);
+                        item.flagImg = (ImageView) view.findViewById(R.id.item_fly);
                         view.setTag(item);
                 } else {
                         item = (Item) convertView.getTag();
@@ -226,7 +226,7 @@ public class CountryActivity extends Activity {
                 // Trailing spaces are part of the shown text; the selection listener reads it back
                 // untrimmed, and the restore loop trims before comparing.
                 item.nametext.setText(countryname[position] + "    ");
-                item.flyimg.setImageResource(countryfly[position]);
+                item.flagImg.setImageResource(countryFlags[position]);
                 return view;
         }
 

@@ -56,13 +56,13 @@ public class MenuActivity extends Activity {
 	 /**
 	  * SHOW hides the menu, then CANCEL brings it back with the show animation 500 ms later.
 	  */
-	 public Handler myHander = new Handler(){
+	 public Handler myHandler = new Handler(){
 			public void handleMessage(Message msg){
 				switch(msg.what){
 				case SHOW:	
-					isCreat = false;
+					isCreated = false;
 					menuLayout.setVisibility(View.GONE);
-					myHander.sendEmptyMessageDelayed(CANCEL, 500);
+					myHandler.sendEmptyMessageDelayed(CANCEL, 500);
 					break;
 				case CANCEL:	
 					Animation showAnim = AnimationUtils.loadAnimation(MenuActivity.this, R.anim.layout_show);
@@ -78,7 +78,7 @@ public class MenuActivity extends Activity {
 	 * True only between onCreate and the first SHOW, so the entrance animation runs once per
 	 * creation.
 	 */
-	boolean isCreat = false;
+	boolean isCreated = false;
 	
 	/**
 	 * Type 1 gives the show animation, type 2 the cancel animation; any other value returns null.
@@ -99,7 +99,7 @@ public class MenuActivity extends Activity {
         super.onCreate(savedInstanceState);
         context = this;
         isfinish=false;
-        isCreat = true;
+        isCreated = true;
         setContentView(R.layout.menu);
         menuLayout = (RelativeLayout)findViewById(R.id.menuLayout);
         
@@ -379,10 +379,10 @@ public class MenuActivity extends Activity {
 		super.onResume();
 		if(MediaPlay.isPlaySound)
 			MediaPlay.playlaughSound(this);  
-		if(isCreat){
+		if(isCreated){
 			// sendEmptyMessageAtTime takes an uptime, so 500 is already in the past and SHOW is
 			// handled at once.
-			myHander.sendEmptyMessageAtTime(SHOW, 500);
+			myHandler.sendEmptyMessageAtTime(SHOW, 500);
 		}
 	}
 

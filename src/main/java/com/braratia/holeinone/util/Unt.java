@@ -435,7 +435,7 @@ public class Unt {
 			 * @param getR  碰撞半径
 			 * @return
 			 */
-			public static boolean CheckCicle(float pointX,float pointY,float getX,float getY,int getR){
+			public static boolean CheckCircle(float pointX,float pointY,float getX,float getY,int getR){
 				// Compares squared distances, so no sqrt is needed. The squared distance is cut to
 				// int, and a point exactly on the rim counts as outside.
 				int r1=(int) ((pointX-getX)*(pointX-getX)+(pointY-getY)*(pointY-getY));
