@@ -75,7 +75,7 @@ public class IntroActivity extends Activity {
 	{
 		super.onResume();
 		
-		if (MediaPlay.isPlaySound) MediaPlay.playlaughSound(this);
+		if (MediaPlay.isPlaySound) MediaPlay.playIntroSound(this);
 	}
     
     public boolean onKeyDown(int keyCode, KeyEvent event) 

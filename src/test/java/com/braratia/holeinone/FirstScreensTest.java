@@ -61,13 +61,13 @@ public class FirstScreensTest extends Host {
 		String[] userRow = { "0", "0", "0", "0", "0", "0", "0", "---", "---" };
 		assertArrayEquals(userRow, CS.player.get(8));
 		assertArrayEquals(userRow, CS.player1.get(6));
-		assertTrue(MediaPlay.laughSound.isPlaying());
-		assertTrue(MediaPlay.laughSound.isLooping());
+		assertTrue(MediaPlay.introSound.isPlaying());
+		assertTrue(MediaPlay.introSound.isLooping());
 
 		controller.pause();
-		assertNull(MediaPlay.laughSound);
+		assertNull(MediaPlay.introSound);
 		controller.resume();
-		assertTrue(MediaPlay.laughSound.isPlaying());
+		assertTrue(MediaPlay.introSound.isPlaying());
 		intro = controller.recreate().get();
 		assertEquals(9, CS.player.size());
 		assertEquals(7, CS.player1.size());

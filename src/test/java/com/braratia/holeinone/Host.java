@@ -48,7 +48,7 @@ public abstract class Host {
 		CS.lock = false;
 		CS.interstitialBool = false;
 		MediaPlay.isPlaySound = false;
-		MediaPlay.laughSound = null;
+		MediaPlay.introSound = null;
 		MediaPlay.hitSound = null;
 		CS.screenWidth = 0;
 		CS.screenHeight = 0;

@@ -233,7 +233,7 @@ public class LoadGameImage {
 
 	/**
 	 * Loads images for any CS.shotMode other than 0. target_img, round_img and bg_img share fields
-	 * with loadAirRifle but use different drawables, and each is null-guarded. After a mode change
+	 * with loadSureShot but use different drawables, and each is null-guarded. After a mode change
 	 * they show the new mode's images only if those fields were null beforehand.
 	 */
 	public void loadRapid() {
@@ -304,7 +304,7 @@ public class LoadGameImage {
 	 * round_img and bg_img with loadRapid, so whichever loader fills a field first decides its
 	 * image.
 	 */
-	public void loadAirRifle() {
+	public void loadSureShot() {
 		if (activity.water_img == null) {
 			activity.water_img = BitmapFactory.decodeResource(
 					activity.getResources(), R.drawable.water);
@@ -457,7 +457,7 @@ public class LoadGameImage {
 			
 			loading();
 			if (CS.shotMode == 0) {
-				loadAirRifle();
+				loadSureShot();
 			}
 			else{
 				loadRapid();

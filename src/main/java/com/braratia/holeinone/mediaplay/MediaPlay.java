@@ -12,18 +12,18 @@ import com.braratia.holeinone.R;
 public class MediaPlay {
 
 	public static boolean isPlaySound;
-	public static MediaPlayer laughSound;
+	public static MediaPlayer introSound;
 	
 	public static MediaPlayer hitSound;
 	
-	public static void playlaughSound(Context context) {
+	public static void playIntroSound(Context context) {
 		if(isPlaySound){
 			// Creating only when null keeps repeated onResume calls from stacking a second looping
 			// intro track.
-			if(laughSound == null){
-				laughSound = MediaPlayer.create(context, R.raw.intro);
-				laughSound.setLooping(true);
-				laughSound.start();
+			if(introSound == null){
+				introSound = MediaPlayer.create(context, R.raw.intro);
+				introSound.setLooping(true);
+				introSound.start();
 			}
 			
 		}
@@ -31,11 +31,11 @@ public class MediaPlay {
 	
 	public static void stopSound() {
 		try{
-			// Nulling after release lets the next playlaughSound build a fresh player.
-			if (laughSound != null) {
-				laughSound.stop();
-				laughSound.release();
-				laughSound = null;
+			// Nulling after release lets the next playIntroSound build a fresh player.
+			if (introSound != null) {
+				introSound.stop();
+				introSound.release();
+				introSound = null;
 			}
 		}catch(Exception e){
 			

@@ -117,7 +117,7 @@ public class CountryActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if(MediaPlay.isPlaySound){
-			MediaPlay.playlaughSound(this);  
+			MediaPlay.playIntroSound(this);  
 		}
 		
 	}

@@ -197,7 +197,7 @@ public class MenuActivity extends Activity {
         
         // The sound button shows the opposite state, the action a tap will perform.
         if(MediaPlay.isPlaySound){
-        	MediaPlay.playlaughSound(this);  
+        	MediaPlay.playIntroSound(this);  
         	findViewById(R.id.btn_menusound).setBackgroundResource(R.drawable.btn_sound_off);
         }else{
         	findViewById(R.id.btn_menusound).setBackgroundResource(R.drawable.btn_sound_on);
@@ -252,7 +252,7 @@ public class MenuActivity extends Activity {
 						v.setBackgroundResource(R.drawable.btn_sound_on);
 					}else{
 						MediaPlay.isPlaySound = true;
-						MediaPlay.playlaughSound(context);  
+						MediaPlay.playIntroSound(context);  
 						v.setBackgroundResource(R.drawable.btn_sound_off);
 					}
 				}
@@ -378,7 +378,7 @@ public class MenuActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		if(MediaPlay.isPlaySound)
-			MediaPlay.playlaughSound(this);  
+			MediaPlay.playIntroSound(this);  
 		if(isCreated){
 			// sendEmptyMessageAtTime takes an uptime, so 500 is already in the past and SHOW is
 			// handled at once.

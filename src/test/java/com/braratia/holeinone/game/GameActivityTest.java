@@ -223,7 +223,7 @@ public class GameActivityTest extends Host {
 		assertTrue(ball.isRecycled());
 		assertEquals(MenuActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
 		loader.loading();
-		loader.loadAirRifle();
+		loader.loadSureShot();
 		assertFalse(game.img_ball.isRecycled());
 		assertFalse(game.bg_img.isRecycled());
 	}

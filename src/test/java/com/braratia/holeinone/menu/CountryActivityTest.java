@@ -62,7 +62,7 @@ public class CountryActivityTest extends Host {
 	public void playStoresNameAndCountryStopsTheMusicAndOpensTheGame() {
 		MediaPlay.isPlaySound = true;
 		CountryActivity country = openCountry();
-		assertTrue(MediaPlay.laughSound.isPlaying());
+		assertTrue(MediaPlay.introSound.isPlaying());
 		((EditText) country.findViewById(R.id.country_editText)).setText(" Birdie ");
 		Spinner spinner = country.findViewById(R.id.SpinnerId);
 		spinner.setSelection(3);
@@ -70,7 +70,7 @@ public class CountryActivityTest extends Host {
 		country.findViewById(R.id.county_play).performClick();
 		assertEquals("Birdie", CS.name);
 		assertEquals("finland", CS.country.trim().toLowerCase());
-		assertNull(MediaPlay.laughSound);
+		assertNull(MediaPlay.introSound);
 		assertEquals(GameActivity.class.getName(), shadowOf(country).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(country.isFinishing());
 	}

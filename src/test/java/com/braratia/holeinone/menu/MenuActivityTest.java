@@ -95,14 +95,14 @@ public class MenuActivityTest extends Host {
 		MediaPlay.isPlaySound = true;
 		MenuActivity menu = openMenu();
 		View sound = menu.findViewById(R.id.btn_menusound);
-		assertTrue(MediaPlay.laughSound.isPlaying());
+		assertTrue(MediaPlay.introSound.isPlaying());
 		assertEquals(R.drawable.btn_sound_off, shadowOf(sound.getBackground()).getCreatedFromResId());
 		sound.performClick();
 		assertFalse(MediaPlay.isPlaySound);
-		assertNull(MediaPlay.laughSound);
+		assertNull(MediaPlay.introSound);
 		assertEquals(R.drawable.btn_sound_on, shadowOf(sound.getBackground()).getCreatedFromResId());
 		sound.performClick();
-		assertTrue(MediaPlay.laughSound.isPlaying());
+		assertTrue(MediaPlay.introSound.isPlaying());
 		assertEquals(R.drawable.btn_sound_off, shadowOf(sound.getBackground()).getCreatedFromResId());
 	}
 
