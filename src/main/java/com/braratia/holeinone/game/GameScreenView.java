@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.braratia.holeinone.data.CS;
 import com.braratia.holeinone.mediaplay.MediaPlay;
-import com.braratia.holeinone.util.Unt;
+import com.braratia.holeinone.util.Util;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -548,7 +548,7 @@ public class GameScreenView extends SurfaceView  implements
 				// Hit test of the cursor center against target n, one scroll step ahead. Inside
 				// the target, isFired is cleared once per entry (guarded by fireLock) so one shot
 				// is allowed; outside it, isFired stays true, which blocks firing.
-				if (Unt.CheckTouch(CS.screenWidth / 2 + (int) cursorX,
+				if (Util.CheckTouch(CS.screenWidth / 2 + (int) cursorX,
 						CS.screenHeight / 2 + (int) cursorY, CS.screenWidth + n
 								* target_img_w - (tarM + bg_movespeed),
 						(CS.screenHeight - activity.target_img.getHeight()) / 2,
@@ -936,14 +936,14 @@ public class GameScreenView extends SurfaceView  implements
 					playingBall(c);
 				} else {
 					
-					Unt.setClip(c, CS.screenWidth - activity.border_img.getWidth() + zoomspace, CS.screenHeight
+					Util.setClip(c, CS.screenWidth - activity.border_img.getWidth() + zoomspace, CS.screenHeight
 							- activity.border_img.getHeight() +zoomspace, activity.border_img.getHeight() - zoomspace*2, activity.border_img.getHeight() - zoomspace*2  );
 					c.drawBitmap(activity.img_map, CS.screenWidth
 							- (activity.img_map.getWidth() + activity.border_img
 									.getWidth()) / 2 - zoomX, CS.screenHeight
 							- (activity.img_map.getHeight() + activity.border_img
 									.getHeight()) / 2 - zoomY, paint);
-					Unt.restoreSetClip(c);
+					Util.restoreSetClip(c);
 					c.drawBitmap(activity.spot_img, CS.screenWidth- (activity.spot_img.getWidth() + activity.border_img.getWidth()) / 2, 
 							CS.screenHeight-(activity.spot_img.getHeight() + activity.border_img.getHeight()) / 2, paint);
 					ball_move_end++;
@@ -1370,7 +1370,7 @@ public class GameScreenView extends SurfaceView  implements
 	 */
 	public void paintScore(Canvas canvas) {
 		paint.setColor(Color.rgb(0, 0, 0));
-		Unt.fillRect(canvas, paint, 0, 0, CS.screenWidth, CS.screenHeight);
+		Util.fillRect(canvas, paint, 0, 0, CS.screenWidth, CS.screenHeight);
 		textPaint.setColor(Color.WHITE);
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		if (round == 7 || CS.mode == 0) {
@@ -1384,11 +1384,11 @@ public class GameScreenView extends SurfaceView  implements
 		}
 		paint.setColor(Color.rgb(77, 77, 77));
 		for (int i = 0; i < 5; i++) {
-			Unt.fillRect(canvas, paint, dspace / 2, DY + dspace * 2 * i, CS.screenWidth - dspace, dspace);
+			Util.fillRect(canvas, paint, dspace / 2, DY + dspace * 2 * i, CS.screenWidth - dspace, dspace);
 		}
 		paint.setColor(Color.rgb(53, 53, 53));
 		for (int i = 0; i < 5; i++) {
-			Unt.fillRect(canvas, paint, dspace / 2, dspace * 2 + DY + dspace * 2 * i, CS.screenWidth - dspace, dspace);
+			Util.fillRect(canvas, paint, dspace / 2, dspace * 2 + DY + dspace * 2 * i, CS.screenWidth - dspace, dspace);
 		}
 		textPaint.setTextAlign(Paint.Align.LEFT);
 		c.drawText("No.", CS.screenWidth * 0.08f, DY, textPaint);
@@ -1457,7 +1457,7 @@ public class GameScreenView extends SurfaceView  implements
 			} else {
 				round++;
 				paint.setColor(Color.rgb(0, 0, 0));
-				Unt.fillRect(canvas, paint, 0, 0, CS.screenWidth, CS.screenHeight);
+				Util.fillRect(canvas, paint, 0, 0, CS.screenWidth, CS.screenHeight);
 				textPaint.setTextAlign(Paint.Align.CENTER);
 				textPaint.setColor(Color.rgb(255, 255, 255));
 				c.drawText("loading...", CS.screenWidth / 2, CS.screenHeight / 2 + 50, textPaint);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 
-import com.braratia.holeinone.util.Unt;
+import com.braratia.holeinone.util.Util;
 
 public class KeyBoardView {
 
@@ -55,7 +55,7 @@ public boolean onTouch(MotionEvent event,boolean isTouch){
 	switch (event.getAction()) {
 	case MotionEvent.ACTION_DOWN:
 		// A drag starts only when the press lands within half the background width of the centre.
-		if(Unt.CheckCircle(drawx, drawy, event.getX(), event.getY(),background.getWidth()/2)){
+		if(Util.CheckCircle(drawx, drawy, event.getX(), event.getY(),background.getWidth()/2)){
 			isTouch=true;
 			spacex=event.getX();
 			spacey=event.getY();
@@ -66,7 +66,7 @@ public boolean onTouch(MotionEvent event,boolean isTouch){
 		break;
 	case MotionEvent.ACTION_MOVE:
 		if(isTouch){
-			if(Unt.CheckCircle(drawx, drawy, event.getX(), event.getY(),background.getWidth()/2)){
+			if(Util.CheckCircle(drawx, drawy, event.getX(), event.getY(),background.getWidth()/2)){
 				spacex=event.getX();
 				spacey=event.getY();	
 			}else{

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import java.util.Vector;
 
-public class Unt {
+public class Util {
 	   public static int w=0,h=0;
 			public static int gameSpeed=60;
 
