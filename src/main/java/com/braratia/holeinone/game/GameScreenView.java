@@ -1453,7 +1453,7 @@ public class GameScreenView extends SurfaceView  implements
 		if (backToGame) {
 			if (isGameOver) {
 				isRun = false;
-				activity.myHandler.sendEmptyMessage(5);
+				activity.myHandler.sendEmptyMessage(CS.MENUVIEWFRAME);
 			} else {
 				round++;
 				paint.setColor(Color.rgb(0, 0, 0));
@@ -1658,13 +1658,13 @@ public class GameScreenView extends SurfaceView  implements
 	}
 
 	/**
-	 * Asks the activity once, through message 3, to show the round result; canShowRound makes sure
-	 * a second request in the same round does nothing.
+	 * Asks the activity once, through CS.GAMESCREENFRAME, to show the round result; canShowRound
+	 * makes sure a second request in the same round does nothing.
 	 */
 	public void showRound() {
 		if (canShowRound) {
 			canShowRound = false;
-			activity.myHandler.sendEmptyMessage(3);
+			activity.myHandler.sendEmptyMessage(CS.GAMESCREENFRAME);
 		}
 
 	}

@@ -20,7 +20,7 @@ public class LoadGameImage {
 	
 	/**
 	 * Construction starts the load at once, so the activity's bitmap fields must not be read until
-	 * myHandler receives message 2.
+	 * myHandler receives CS.GAME.
 	 */
 	public LoadGameImage(GameActivity activity) {
 		this.activity = activity;
@@ -335,7 +335,7 @@ public class LoadGameImage {
 
 	/**
 	 * Recycles every loaded bitmap, sets each field back to null so that a later load decodes it
-	 * again, and then signals myHandler with message 7.
+	 * again, and then signals myHandler with CS.GAMEOVER.
 	 */
 	public void unloading() {
 		
@@ -435,15 +435,15 @@ public class LoadGameImage {
 				= activity.cursor_img = activity.Image_ball_a = activity.Image_ball_b = activity.sbg_img
 				= activity.dot_img = activity.border_img = activity.round_img = activity.spot_img
 				= activity.sbg1_img = null;
-		// An interrupt only cuts this pause short; garbage collection and message 7 still follow.
+		// An interrupt only cuts this pause short; garbage collection and CS.GAMEOVER still follow.
 		try {
 			Thread.sleep(40);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
 		System.gc();
-		// Message 7 tells the activity that unloading has finished.
-		activity.myHandler.sendEmptyMessage(7);
+		// CS.GAMEOVER tells the activity that unloading has finished.
+		activity.myHandler.sendEmptyMessage(CS.GAMEOVER);
 	}
 
 	/**
@@ -469,14 +469,14 @@ public class LoadGameImage {
 			}
 			
 			// Holds the loading phase for at least one second. If interrupted, as when the game is
-			// left while loading, the wait ends early and message 2 is not sent.
+			// left while loading, the wait ends early and CS.GAME is not sent.
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				return;
 			}
-			// Message 2 tells the activity that all bitmaps for the current mode are ready.
-			activity.myHandler.sendEmptyMessage(2);
+			// CS.GAME tells the activity that all bitmaps for the current mode are ready.
+			activity.myHandler.sendEmptyMessage(CS.GAME);
 		}
 	}
 }
