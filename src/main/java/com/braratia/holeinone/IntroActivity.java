@@ -128,9 +128,6 @@ public class IntroActivity extends Activity {
 		}
 		
 		return flag;
-
-// KEYCODE_BACK = 4, KEYCODE_DPAD_UP = 19, KEYCODE_DPAD_DOWN = 20, KEYCODE_DPAD_LEFT = 21, KEYCODE_DPAD_RIGHT = 22, KEYCODE_DPAD_CENTER = 23
-		
 	}
 
 	@Override

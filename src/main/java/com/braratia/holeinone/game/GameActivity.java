@@ -118,8 +118,7 @@ public class GameActivity extends Activity {
 				   gameScreenView.clearThread();
 				   int tmpInt=0;
 					for(int i=0;i<gameScreenView.total.size();i++){
-						String tmp=gameScreenView.total.get(i);
-						tmpInt+=Integer.parseInt(tmp);
+						tmpInt+=Integer.parseInt(gameScreenView.total.get(i));
 					}
 					CS.submitScore(GameActivity.this,tmpInt);
 					// unloading() sets loadGameImage to null, so a second unloading() call would

@@ -1176,7 +1176,7 @@ public class GameScreenView extends SurfaceView  implements
 						+ tmpTotal.substring(tmpTotal.length() - 1);
 				textPaint.setColor(Color.BLACK);
 				textPaint.setTextAlign(Paint.Align.LEFT);
-				c.drawText("" + tmpTotal, score10W, CS.screenHeight + barY
+				c.drawText(tmpTotal, score10W, CS.screenHeight + barY
 						+ dy, textPaint);
 			} else {
 				tmpTotal = String.valueOf(totalScore);
@@ -1212,8 +1212,7 @@ public class GameScreenView extends SurfaceView  implements
 					if (score.size() == 10) {
 						if (CS.mode == 0) {
 							CS.lock = true;
-							String tmp = new StringBuilder(String.valueOf(totalScore)).toString();
-							total.add(tmp);
+							total.add(String.valueOf(totalScore));
 							score.clear();
 							canShowRound = true;
 							isGameOver = true;
@@ -1223,8 +1222,7 @@ public class GameScreenView extends SurfaceView  implements
 						if (CS.mode == 1) {
 							if (round <= 7) {
 								CS.lock = true;
-								String tmp = new StringBuilder(String.valueOf(totalScore)).toString();
-								total.add(tmp);
+								total.add(String.valueOf(totalScore));
 								score.clear();
 								canShowRound = true;
 								if (round == 7) {
@@ -1239,8 +1237,7 @@ public class GameScreenView extends SurfaceView  implements
 					// targets were hit.
 					if (CS.mode == 0) {
 						CS.lock = true;
-						String tmp = new StringBuilder(String.valueOf(totalScore)).toString();
-						total.add(tmp);
+						total.add(String.valueOf(totalScore));
 						score2 = new String[20];
 						for (int i = 0; i < score2.length; i++) {
 							score2[i] = "0";
@@ -1252,8 +1249,7 @@ public class GameScreenView extends SurfaceView  implements
 					if (CS.mode == 1) {
 						if (round <= 7) {
 							CS.lock = true;
-							String tmp = new StringBuilder(String.valueOf(totalScore)).toString();
-							total.add(tmp);
+							total.add(String.valueOf(totalScore));
 							canShowRound = true;
 							if (round == 7) {
 								isGameOver = true;
@@ -1541,46 +1537,36 @@ public class GameScreenView extends SurfaceView  implements
 						String[] tmp = CS.player.get(i);
 						int tmpTotal = 0;
 						for (int j = 0; j < round; j++) {
-							int tmpInt = Integer.parseInt(tmp[j]);
-							tmpTotal += tmpInt;
+							tmpTotal += Integer.parseInt(tmp[j]);
 							
 						}
 						
-						CS.playerTotalScore.add(new StringBuilder(String.valueOf(tmpTotal))
-								.toString());
+						CS.playerTotalScore.add(String.valueOf(tmpTotal));
 					}
 				} else {
 					for (int i = 0; i < CS.player1.size(); i++) {
 						String[] tmp = CS.player1.get(i);
 						int tmpTotal = 0;
 						for (int j = 0; j < round; j++) {
-							int tmpInt = Integer.parseInt(tmp[j]);
-							tmpTotal += tmpInt;
+							tmpTotal += Integer.parseInt(tmp[j]);
 							
 						}
 						
-						CS.playerTotalScore.add(new StringBuilder(
-								String.valueOf(tmpTotal)).toString());
+						CS.playerTotalScore.add(String.valueOf(tmpTotal));
 					}
 				}
 			} else {
 				if (CS.shotMode == 0) {
 					for (int i = 0; i < CS.player.size(); i++) {
 						String[] tmp = CS.player.get(i);
-						int tmpTotal = 0;
-						int tmpInt = Integer.parseInt(tmp[6]);
-						tmpTotal += tmpInt;
-						CS.playerTotalScore.add(new StringBuilder(String.valueOf(tmpTotal))
-								.toString());
+						int tmpTotal = Integer.parseInt(tmp[6]);
+						CS.playerTotalScore.add(String.valueOf(tmpTotal));
 					}
 				} else {
 					for (int i = 0; i < CS.player1.size(); i++) {
 						String[] tmp = CS.player1.get(i);
-						int tmpTotal = 0;
-						int tmpInt = Integer.parseInt(tmp[6]);
-						tmpTotal += tmpInt;
-						CS.playerTotalScore.add(new StringBuilder(
-								String.valueOf(tmpTotal)).toString());
+						int tmpTotal = Integer.parseInt(tmp[6]);
+						CS.playerTotalScore.add(String.valueOf(tmpTotal));
 					}
 				}
 			}
@@ -1597,11 +1583,8 @@ public class GameScreenView extends SurfaceView  implements
 					if (tmp[8] != null) {
 						tmpCountry = tmp[8].toLowerCase();
 					}
-					String nameCountry = new StringBuilder(String.valueOf(name)).append(",")
-							.append(tmpCountry).toString();
-					CS.nameCountrys.add(nameCountry);
-					String tmpScore = CS.playerTotalScore.get(k);
-					activity.scores[k] = Integer.parseInt(tmpScore);
+					CS.nameCountrys.add(name + "," + tmpCountry);
+					activity.scores[k] = Integer.parseInt(CS.playerTotalScore.get(k));
 					
 				}
 				
@@ -1629,12 +1612,8 @@ public class GameScreenView extends SurfaceView  implements
 					if (tmp[8] != null) {
 						tmpCountry = tmp[8].toLowerCase();
 					}
-					String nameCountry = new StringBuilder(String.valueOf(name)).append(",")
-							.append(tmpCountry).toString();
-					CS.nameCountrys.add(nameCountry);
-					String tmpScore = CS.playerTotalScore.get(k);
-					
-						activity.scores1[k] = Integer.parseInt(tmpScore);
+					CS.nameCountrys.add(name + "," + tmpCountry);
+					activity.scores1[k] = Integer.parseInt(CS.playerTotalScore.get(k));
 				
 					
 				}
