@@ -32,7 +32,7 @@ public class GameScreenView extends SurfaceView  implements
 	Paint paint;
 
 	Paint textPaint;
-	private ThreadView threadView;
+	private RenderThread renderThread;
 	private boolean isFired = false;
 	private boolean fireLock = false;
 	private Canvas c;
@@ -1738,12 +1738,12 @@ public class GameScreenView extends SurfaceView  implements
 	}
 	public void clearThread()
 	{
-		if(threadView != null){
+		if(renderThread != null){
 			// Interrupting only cuts the render thread's sleep short; that thread ends once isRun
 			// is false.
-			threadView.interrupt();
+			renderThread.interrupt();
 		}
-		threadView = null;
+		renderThread = null;
 	}
 	public void delete() {
 		
@@ -1817,10 +1817,10 @@ public class GameScreenView extends SurfaceView  implements
 	 */
 	public void surfaceCreated(SurfaceHolder holder) {
 		isRun = true;
-		if (threadView == null)
-			threadView = new ThreadView();
-		if (threadView != null) {
-			threadView.start();
+		if (renderThread == null)
+			renderThread = new RenderThread();
+		if (renderThread != null) {
+			renderThread.start();
 		}
 	}
 
@@ -1902,7 +1902,7 @@ public class GameScreenView extends SurfaceView  implements
 		return true;
 	}
 
-	class ThreadView extends Thread {
+	class RenderThread extends Thread {
 
 		public void run() {
 			// Render loop runs until isRun is cleared, drawing one frame about every 50 ms; the
